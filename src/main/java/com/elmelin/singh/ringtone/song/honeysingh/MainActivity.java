@@ -40,6 +40,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Random;
@@ -298,6 +299,7 @@ public class MainActivity extends AppCompatActivity {
             mediaPlayer = MediaPlayer.create(this, arrayList_ringtone.get(position));
             mediaPlayer.start();
         } else {
+            mediaPlayerIndex = position;
             mediaPlayer = MediaPlayer.create(this, arrayList_ringtone.get(position));
             mediaPlayer.start();
         }
@@ -352,7 +354,11 @@ public class MainActivity extends AppCompatActivity {
         // The duration metadata is the length in milliseconds, as text.
         long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         duration = timerConversion(timeInmillisec);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            // From API 29 release() declares IOException; the duration is already read.
+        }
         return duration;
     }
 

@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX ad SDK (an ad service, not rebuilt): just what the app calls. */
+package com.applovin.mediation;
+
+public interface MaxError {
+}
