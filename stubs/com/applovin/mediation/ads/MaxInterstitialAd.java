@@ -14,6 +14,8 @@ import java.util.function.Consumer;
  * looper and goes to the listener set when it runs.
  */
 public class MaxInterstitialAd {
+    /** Set by a test's own call: loads then fail, as with no fill. */
+    public static boolean noFill;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final Activity activity;
@@ -35,6 +37,10 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         handler.post(() -> {
+            if (noFill) {
+                notifyListener(l -> l.onAdLoadFailed(adUnitId, null));
+                return;
+            }
             ready = true;
             notifyListener(l -> l.onAdLoaded(null));
         });

@@ -296,10 +296,12 @@ public class MainActivity extends AppCompatActivity {
         } else if ((mediaPlayerIndex == position) && (mediaPlayer.isPlaying())) {
             mediaPlayer.stop();
         } else if ((mediaPlayerIndex == position) && (!mediaPlayer.isPlaying())) {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, arrayList_ringtone.get(position));
             mediaPlayer.start();
         } else {
             mediaPlayerIndex = position;
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, arrayList_ringtone.get(position));
             mediaPlayer.start();
         }
@@ -418,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
     private void transferActivity(final int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            arrayList_menuModelList.get(position).setisPlaying(false);
+            arrayList_menuModelList.get(mediaPlayerIndex).setisPlaying(false);
             menuAdapter.notifyDataSetChanged();
         }
         // The selected ringtone is passed to RingtoneActivity as extras keyed index, title,
@@ -477,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-
+                    transferActivity(position);
                 }
             });
         } else {

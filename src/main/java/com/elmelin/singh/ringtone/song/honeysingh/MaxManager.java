@@ -21,7 +21,7 @@ public class MaxManager {
     private static MaxManager maxManager;
     private MaxInterstitialAd maxinterstitialAd;
     /**
-     * Counts consecutive display failures. A successful load resets it.
+     * Counts consecutive load and display failures. A successful load resets it.
      */
     private int retryAttempt = 0;
 
@@ -64,6 +64,8 @@ public class MaxManager {
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
+                // A failed load is retried with the same backoff as a failed display.
+                onAdDisplayFailed(null, maxError);
             }
 
             @Override

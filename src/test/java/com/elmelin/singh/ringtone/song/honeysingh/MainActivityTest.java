@@ -148,8 +148,15 @@ public class MainActivityTest {
         assertPlaying(3, STARTED, "Pause");
         tap(3, R.id.idPlayPause);
         assertPlaying(3, STOPPED, "Play");
+        MediaPlayer stopped = player();
+        tap(3, R.id.idPlayPause);
+        assertPlaying(3, STARTED, "Pause");
+        tap(3, R.id.idPlayPause);
+        assertEquals(END, shadowOf(stopped).getState());
+        stopped = player();
 
         tap(5, R.id.idPlayPause);
+        assertEquals(END, shadowOf(stopped).getState());
         MediaPlayer five = player();
         tap(7, R.id.idPlayPause);
         assertEquals(END, shadowOf(five).getState());
@@ -223,17 +230,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerSitsInItsContainer_interstitialLoadsAndRetriesAfterDisplayFailures() {
+    public void bannerSitsInItsContainer_interstitialLoadsAndRetriesAfterLoadAndDisplayFailures() {
         launch();
         assertTrue(((ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0) instanceof MaxAdView);
         MaxManager maxManager = MaxManager.getInstance();
+        assertTrue(maxManager.getAd().isReady());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+        MaxInterstitialAd.noFill = true;
+        maxManager.createAd(activity, activity);
+        Start.idle();
+        MaxInterstitialAd.noFill = false;
+        assertFalse(maxManager.getAd().isReady());
+        looper.idleFor(Duration.ofSeconds(2));
         assertTrue(maxManager.getAd().isReady());
 
         maxManager.createAd(activity, activity);
         MaxInterstitialAd ad = maxManager.getAd();
         ad.showAd();
         ad.showAd();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idle();
         Duration now = Duration.ofMillis(SystemClock.uptimeMillis());
         assertEquals(now.plusSeconds(2), looper.getNextScheduledTaskTime());
