@@ -346,10 +346,10 @@ public class MainActivity extends AppCompatActivity {
         if (arrayList_mp3Duration.size() > 0) saveArrayList( arrayList_mp3Duration, APP_NAME);
     }
 
-    private String getRingtoneDuration(int songUri) {
+    private String getRingtoneDuration(int ringtoneId) {
         String duration;
 
-        Uri ringToneUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + songUri);
+        Uri ringToneUri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + ringtoneId);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, ringToneUri);
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
      * @return duration formatted as time text
      */
     public String timerConversion(long value) {
-        String videoTime;
+        String timeText;
 
         // The int cast holds for lengths below Integer.MAX_VALUE ms, about 24.8 days.
         int dur = (int) value;
@@ -381,11 +381,11 @@ public class MainActivity extends AppCompatActivity {
 
         // The hours field appears only for lengths of one hour or more.
         if (hrs > 0) {
-            videoTime = String.format("%02d:%02d:%02d", hrs, mns, scs);
+            timeText = String.format("%02d:%02d:%02d", hrs, mns, scs);
         } else {
-            videoTime = String.format("%02d:%02d", mns, scs);
+            timeText = String.format("%02d:%02d", mns, scs);
         }
-        return videoTime;
+        return timeText;
     }
 
     /**
