@@ -150,8 +150,7 @@ public class MainActivity extends AppCompatActivity {
         // saved and change on every launch.
         randomAndroidColor = new int[arrayList_ringtone.size()];
         for (int i = 0; i < arrayList_ringtone.size(); i++) {
-            int randomAndroidColors = colors[new Random().nextInt(colors.length)];
-            randomAndroidColor[i] = randomAndroidColors;
+            randomAndroidColor[i] = colors[new Random().nextInt(colors.length)];
         }
 
         /* Send all data to arraylist of model list */
