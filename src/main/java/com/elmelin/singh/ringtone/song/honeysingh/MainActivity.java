@@ -73,10 +73,10 @@ public class MainActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
-            // initializeMaxSdk runs before createAd. Each onCreate replaces the interstitial held
-            // by the shared MaxManager with one bound to this activity.
-            maxManager = MaxManager.getInstance();
-            maxManager.initializeMaxSdk(this);
+        // initializeMaxSdk runs before createAd. Each onCreate replaces the interstitial held
+        // by the shared MaxManager with one bound to this activity.
+        maxManager = MaxManager.getInstance();
+        maxManager.initializeMaxSdk(this);
         maxManager.createAd(this,this);
 
         APP_NAME = getString(R.string.app_name);
